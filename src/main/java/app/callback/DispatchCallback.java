@@ -1,0 +1,667 @@
+package app.callback;
+
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.util.Log;
+import android.view.WindowManager;
+
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+
+import com.webvault.app.FloatingAssistantActivity;
+import com.webvault.app.MainActivity;
+
+import flutter.overlay.window.flutter_overlay_window.OverlayService;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shared callback whose behaviour is selected by {@code type}; {@code payload} is the object it acts on.
+ */
+public final class DispatchCallback
+        implements channel.CallHandler,
+        tasks.SuccessListener,
+        flac.TimeConverter,
+        channel.ReplyHandler,
+        guard.GuardedTask,
+        tasks.CompletionListener,
+        util.ValueConsumer,
+        tasks.FailureListener,
+        util.ListenerEvent {
+    /**
+     * Selects the branch in every interface method. Each method tests only the codes it expects
+     * and sends any other code to its default branch, which casts payload to that branch's type.
+     */
+    public final int type;
+
+
+    /**
+     * Its type depends on type and on the method called. A payload that does not match fails with
+     * ClassCastException when the method runs, not when the object is built.
+     */
+    public final Object payload;
+
+    public DispatchCallback(int type, Object payload) {
+        this.type = type;
+
+
+        this.payload = payload;
+    }
+
+    /**
+     * Notifies the listener passed as obj. Codes 26 to 28 pass payload directly. Any other code
+     * reads the metadata from the player's state at call time, not when the callback was created.
+     */
+    @Override
+    public void invoke(Object obj) {
+        switch (type) {
+            case 26: {
+                common.MediaInfo mediaInfo = (common.MediaInfo) payload;
+                ((common.PlayerListener) obj).onMetadataChanged(mediaInfo);
+                break;
+            }
+            case 27: {
+                common.AudioSettings audioSettings = (common.AudioSettings) payload;
+                ((common.PlayerListener) obj).onAttributesChanged(audioSettings);
+                break;
+            }
+            case 28: {
+                text.CueSet cueSet = (text.CueSet) payload;
+                ((common.PlayerListener) obj).onCues(cueSet);
+                break;
+            }
+            default: {
+                exoplayer.PlayerCore playerCore = (exoplayer.PlayerCore) payload;
+                ((common.PlayerListener) obj).onMetadataChanged(playerCore.state.metadata);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Code 21 encodes the cues and may write them at once. Every other code only hands them to the
+     * collector.
+     */
+    @Override
+    public void accept(Object obj) {
+        switch (type) {
+            case 21: {
+                subtitle.SubtitleWriter subtitleWriter = (subtitle.SubtitleWriter) payload;
+                subtitle.TimedCues timedCues = (subtitle.TimedCues) obj;
+                long startTimeUs = timedCues.startTimeUs;
+                collect.CueList cues = timedCues.cues;
+                byte[] bytes = cue.CueSerializer.serialize(timedCues.durationUs, cues);
+                subtitle.EncodedSample sample = new subtitle.EncodedSample(startTimeUs, bytes);
+                // Every sample is kept in samples, whether or not it is written below.
+                subtitleWriter.samples.add(sample);
+                long seekTimeUs = subtitleWriter.seekTimeUs;
+                // -9223372036854775807L marks an unset seek time
+                if (seekTimeUs == -9223372036854775807L || timedCues.endTimeUs >= seekTimeUs) {
+                    // Cues that end before the seek time are kept but not written. An end time
+                    // equal to the seek time is written.
+                    subtitleWriter.writeSample(sample);
+                }
+                break;
+            }
+            default:
+                ((collect.CueCollector) payload).add((subtitle.TimedCues) obj);
+                break;
+        }
+    }
+
+    /**
+     * Each branch does its database work in its own transaction.
+     */
+    @Override
+    public Object runDatabaseTask() {
+        Object obj = payload;
+
+
+        switch (type) {
+            case 15: {
+                eventstore.EventStore store = (eventstore.EventStore) obj;
+                int version = events.ClientMetrics.VERSION;
+
+                model.MetricsBuilder metricsBuilder = new model.MetricsBuilder(7, false);
+                metricsBuilder.window = null;
+                metricsBuilder.entries = new ArrayList<>();
+                metricsBuilder.storage = null;
+                metricsBuilder.name = "";
+
+                HashMap map = new HashMap<>();
+                SQLiteDatabase database = store.getDatabase();
+                database.beginTransaction();
+                events.ClientMetrics metrics;
+                try {
+                    // The dropped counts are read inside the transaction and returned once it
+                    // ends.
+                    metrics = (events.ClientMetrics) eventstore.EventStore.readCursor(
+                            database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
+                                    new String[0]),
+                            new source.QueryCallback(store, map, metricsBuilder, 5));
+                    // This is reached only if readCursor returns. On an exception, endTransaction
+                    // rolls back and the exception propagates, so an unset metrics is never
+                    // returned.
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                return metrics;
+            }
+            case 16: {
+                eventstore.EventStore store = (eventstore.EventStore) obj;
+                long now = store.clock.getTime();
+                long maxAge = store.config.eventCleanUpAge;
+
+
+                // For example, if now is 10,000 ms and eventCleanUpAge is 3,000 ms, the cutoff is
+                // 7,000. Rows stamped 6,999 are removed and rows stamped 7,000 are kept.
+                long cutoff = now - maxAge;
+                SQLiteDatabase database = store.getDatabase();
+                database.beginTransaction();
+                int deleted;
+                try {
+                    String[] args = {String.valueOf(cutoff)};
+
+
+                    // Drops are counted per transport with the same cutoff and in the same
+                    // transaction as the delete, so the recorded counts match the rows removed.
+                    Cursor cursor = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", args);
+
+                    try {
+                        while (cursor.moveToNext()) {
+                            store.recordDrop(cursor.getInt(0), events.DropReason.MESSAGE_TOO_OLD, cursor.getString(1));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                    // Returns the number of rows removed, which is 0 when nothing is older than
+                    // the cutoff.
+                    deleted = database.delete("events", "timestamp_ms < ?", args);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                return deleted;
+            }
+            case 17: {
+                eventstore.EventStore store = (eventstore.EventStore) ((scheduling.MetricsUploader) obj).eventStore;
+                SQLiteDatabase database = store.getDatabase();
+                database.beginTransaction();
+                try {
+                    // The drop counts are cleared and the upload time is stamped in one
+                    // transaction, so either both happen or neither does.
+                    database.compileStatement("DELETE FROM log_event_dropped").execute();
+
+
+                    StringBuilder sb = new StringBuilder();
+                    // The UPDATE has no WHERE clause, so every row of global_log_event_state gets
+                    // the current clock time.
+                    sb.append("UPDATE global_log_event_state SET last_metrics_upload_ms=");
+                    sb.append(store.clock.getTime());
+                    database.compileStatement(sb.toString()).execute();
+
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                return null;
+            }
+            default: {
+
+
+                scheduling.WorkInitializer workInitializer = (scheduling.WorkInitializer) obj;
+                eventstore.EventStore store = (eventstore.EventStore) workInitializer.store;
+                for (transport.TransportTarget target
+                        : (Iterable<transport.TransportTarget>) store.runInTransaction(new functions.StoreFunction(1))) {
+                    // Schedules each target that the store returns. With no targets, nothing is
+                    // scheduled.
+                    workInitializer.scheduler.schedule(target, 1, false);
+                }
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        switch (type) {
+            case 4:
+                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((credentials.CredentialCallback) payload, obj);
+                break;
+            case 5:
+                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((credentials.CredentialResultCallback) payload, obj);
+                break;
+            case 7:
+            // Codes 7 and 8 share one handler.
+            case 8:
+                ((results.ResultHandler) payload).handle(obj);
+                break;
+            default:
+                ((handlers.ValueHandler) payload).handle(obj);
+                break;
+        }
+    }
+
+    /**
+     * On success the reply list gets a value inserted at index 0, ahead of any existing entries.
+     * On failure only fail is called and no reply is sent.
+     */
+    @Override
+    public void onComplete(tasks.PendingTask task) {
+        signin.PendingCall pendingCall = (signin.PendingCall) payload;
+        switch (type) {
+            case 19: {
+                HashMap registry = signin.SignInState.registry;
+
+                if (task.isSuccessful()) {
+                    switch (pendingCall.kind) {
+                        case 0:
+                            // Code 19 replies with null at index 0 for every kind; the task's
+                            // result is not read.
+                            pendingCall.results.add(0, null);
+                            pendingCall.callback.reply(pendingCall.results);
+                            break;
+                        case 1:
+                            pendingCall.results.add(0, null);
+                            pendingCall.callback.reply(pendingCall.results);
+                            break;
+                        default:
+                            pendingCall.results.add(0, null);
+                            pendingCall.callback.reply(pendingCall.results);
+                            break;
+                    }
+                } else {
+                    pendingCall.fail(task.getException());
+                }
+                break;
+            }
+            default: {
+
+
+                HashMap registry = signin.SignInState.registry;
+
+                if (task.isSuccessful()) {
+                    Object value = task.getResult();
+                    switch (pendingCall.kind) {
+                        // Kind 3 casts the result to UserData, kind 4 to List, and any other kind
+                        // to TokenData. A mismatched result throws ClassCastException before any
+                        // reply is sent.
+                        case 3: {
+                            signin.UserData userData = (signin.UserData) value;
+                            pendingCall.results.add(0, userData);
+                            pendingCall.callback.reply(pendingCall.results);
+                            break;
+                        }
+                        case 4: {
+                            List list = (List) value;
+                            pendingCall.results.add(0, list);
+                            pendingCall.callback.reply(pendingCall.results);
+                            break;
+                        }
+                        default: {
+
+
+                            signin.TokenData tokenData = (signin.TokenData) value;
+                            pendingCall.results.add(0, tokenData);
+                            pendingCall.callback.reply(pendingCall.results);
+                            break;
+                        }
+                    }
+                } else {
+                    pendingCall.fail(task.getException());
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * POSTs the batch as gzip-compressed JSON. A failure to connect returns a 500 response and a
+     * failure to encode returns a 400 response; neither is thrown. Redirect codes come back with
+     * their Location.
+     */
+    public responses.HttpResponse send(requests.HttpRequest httpRequest) throws IOException {
+        backend.TransportBackend transportBackend = (backend.TransportBackend) payload;
+        URL url = (URL) httpRequest.url;
+        String logTag = "TRuntime.".concat("CctTransportBackend");
+        if (Log.isLoggable(logTag, 4)) {
+            Log.i(logTag, String.format("Making request to: %s", url));
+        }
+
+        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+        // The connect timeout is fixed at 30 s. The read timeout comes from the backend.
+        httpURLConnection.setConnectTimeout(30000);
+        httpURLConnection.setReadTimeout(transportBackend.readTimeout);
+        httpURLConnection.setDoOutput(true);
+
+        // Redirects are not followed here; 301, 302 and 307 are handed back to the caller.
+        httpURLConnection.setInstanceFollowRedirects(false);
+        httpURLConnection.setRequestMethod("POST");
+        httpURLConnection.setRequestProperty("User-Agent", "datatransport/3.1.9 android/");
+        // This header must match the GZIPOutputStream wrapped around the body below.
+        httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+        httpURLConnection.setRequestProperty("Content-Type", "application/json");
+        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+        String apiKey = (String) httpRequest.apiKey;
+        if (apiKey != null) {
+            httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        try {
+            OutputStream outputStream = httpURLConnection.getOutputStream();
+            try {
+                GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
+                try {
+                    encoding.DataEncoder dataEncoder = transportBackend.encoder;
+                    batch.BatchedRequest batchedRequest = (batch.BatchedRequest) httpRequest.body;
+                    BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
+                    json.EncoderConfig encoderConfig = (json.EncoderConfig) dataEncoder.config;
+                    json.JsonStreamWriter jsonWriter = new json.JsonStreamWriter(bufferedWriter, encoderConfig.objectEncoders,
+                            encoderConfig.valueEncoders, encoderConfig.fallbackEncoder, encoderConfig.ignoreNulls);
+                    jsonWriter.add(batchedRequest);
+                    // The JSON is completed and flushed into the gzip stream before that stream is
+                    // closed, so the gzip trailer comes after all of the body.
+                    jsonWriter.complete();
+                    jsonWriter.writer.flush();
+                } catch (Throwable th5) {
+                    try {
+                        gZIPOutputStream.close();
+                    } catch (Throwable th8) {
+                        th5.addSuppressed(th8);
+                    }
+                    throw th5;
+                }
+                // Closing the gzip stream writes its trailer. It must happen before the
+                // connection's stream is closed.
+                gZIPOutputStream.close();
+            } catch (Throwable th6) {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (Throwable th7) {
+                        th6.addSuppressed(th7);
+                    }
+                }
+                throw th6;
+            }
+            if (outputStream != null) {
+                outputStream.close();
+            }
+        } catch (ConnectException | UnknownHostException e8) {
+            android.support.v4.media.session.b_2.T("CctTransportBackend", "Couldn't open connection, returning with 500", e8);
+            return new responses.HttpResponse(500, null, 0L);
+        } catch (encoders.EncodingException | IOException e6) {
+            android.support.v4.media.session.b_2.T("CctTransportBackend", "Couldn't encode request, returning with 400", e6);
+            return new responses.HttpResponse(400, null, 0L);
+        }
+        // An IOException from reading the status is not caught and propagates to the caller.
+        int responseCode = httpURLConnection.getResponseCode();
+        String statusTag = "TRuntime.".concat("CctTransportBackend");
+        if (Log.isLoggable(statusTag, 4)) {
+            Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
+        }
+        android.support.v4.media.session.b_2.P("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+        android.support.v4.media.session.b_2.P("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+            // Any other status returns a wait time of 0, and the response body is left unread.
+            if (responseCode != 200) {
+                return new responses.HttpResponse(responseCode, null, 0L);
+            }
+
+            InputStream inputStream = httpURLConnection.getInputStream();
+            responses.HttpResponse httpResponse;
+            try {
+                InputStream inputStream2;
+                // The body is decompressed only when the server labels it gzip.
+                if ("gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))) {
+                    inputStream2 = new GZIPInputStream(inputStream);
+                } else {
+                    inputStream2 = inputStream;
+                }
+                try {
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream2));
+
+                    // If parsing fails, the exception propagates after both streams are closed.
+                    long nextRequestWaitMillis = batch.LogResponse.fromJson(bufferedReader).nextRequestWaitMillis;
+
+                    httpResponse = new responses.HttpResponse(responseCode, null, nextRequestWaitMillis);
+                } catch (Throwable th) {
+                    if (inputStream2 != null) {
+                        try {
+                            inputStream2.close();
+                        } catch (Throwable th2) {
+                            th.addSuppressed(th2);
+                        }
+                    }
+                    throw th;
+                }
+                if (inputStream2 != null) {
+                    inputStream2.close();
+                }
+            } catch (Throwable th3) {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Throwable th4) {
+                        th3.addSuppressed(th4);
+                    }
+                }
+                throw th3;
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            return httpResponse;
+        }
+        String headerField = httpURLConnection.getHeaderField("Location");
+        // If the Location header is absent, new URL(null) throws MalformedURLException.
+        return new responses.HttpResponse(responseCode, new URL(headerField), 0L);
+    }
+
+    /**
+     * Converts microseconds to a sample index within the stream.
+     */
+    @Override
+    public long scaleAndClamp(long timeUs) {
+        flac.StreamMetadata streamMetadata = (flac.StreamMetadata) payload;
+        // Multiplying before dividing keeps sub-second precision. For example, 1,500,000 µs at
+        // 44,100 Hz gives 66,150,000,000, then 66,150 samples.
+        long scaled = timeUs * streamMetadata.sampleRate;
+        // Results below 0 become 0, and results past the end become the last sample, totalSamples
+        // - 1.
+        return util.Numbers.clamp(scaled / 1000000L, 0L, streamMetadata.totalSamples - 1L);
+    }
+
+    @Override
+    public void onAuthorizeFailure(Exception exc) {
+        replies.ReplyCallback replyCallback = (replies.ReplyCallback) payload;
+        String message = exc.getMessage();
+        errors.ErrorCode errorCode = errors.ErrorCode.AUTHORIZE_FAILURE;
+        android.support.v4.media.session.b_2.C(replyCallback, new errors.PluginError(errorCode, message, null));
+    }
+
+    /**
+     * The payload is itself a DispatchCallback whose payload is the responder. A null or malformed
+     * reply counts as not handled.
+     */
+    @Override
+    public void onKeyEventHandled(Object obj) {
+        DispatchCallback dispatchCallback = (DispatchCallback) payload;
+        boolean handled = false;
+        if (obj != null) {
+            try {
+                handled = ((JSONObject) obj).getBoolean("handled");
+            } catch (JSONException e) {
+                Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
+            }
+        }
+        ((keyevent.KeyEventResponder) dispatchCallback.payload).onHandled(handled);
+    }
+
+    @Override
+    public void onMethodCall(methodcall.ChannelCall call, callresult.ChannelResult result) throws JSONException {
+        // Loop counter for the share list. Each call runs only one case, so it starts at 0.
+        int index = 0;
+        Object obj = payload;
+
+
+        switch (type) {
+            case 1: {
+                FloatingAssistantActivity floatingAssistantActivity = (FloatingAssistantActivity) obj;
+                int viewId = FloatingAssistantActivity.VIEW_ID;
+                checks.Checks.checkNotNullParameter(call, "call");
+                if (checks.Checks.areEqual((String) call.method, "getPendingShares")) {
+                    SharedPreferences sharedPreferences = floatingAssistantActivity.getSharedPreferences("share_pending", 0);
+                    // A missing key gives an empty queue, and a stored value that cannot be parsed
+                    // is also treated as empty instead of failing the call.
+                    String pendingQueue = sharedPreferences.getString("pending_queue", "[]");
+                    JSONArray jsonArray;
+                    try {
+                        jsonArray = new JSONArray(pendingQueue);
+                    } catch (Exception e) {
+                        jsonArray = new JSONArray();
+                    }
+                    if (jsonArray.length() > 0) {
+                        Log.d(floatingAssistantActivity.tag, "FloatingActivity - Found " + jsonArray.length() + " pending shares");
+                        ArrayList shares = new ArrayList<>();
+                        int length = jsonArray.length();
+                        for (; index < length; index++) {
+                            tuple.KeyValuePair[] pairs = new tuple.KeyValuePair[2];
+                            // An entry without "text" or "label" throws JSONException out of the
+                            // method before the clear below. The stored queue is then left intact.
+                            JSONObject jsonObject = jsonArray.getJSONObject(index);
+                            String text = jsonObject.getString("text");
+                            pairs[0] = new tuple.KeyValuePair("text", text);
+                            String label = jsonObject.getString("label");
+                            pairs[1] = new tuple.KeyValuePair("label", label);
+                            shares.add(maps.MapBuilder.mapOf(pairs));
+                        }
+
+
+                        // The queue is cleared only after every entry has been converted, and
+                        // before the reply. apply() writes the change asynchronously.
+                        sharedPreferences.edit().putString("pending_queue", "[]").apply();
+
+                        result.success(shares);
+                    } else {
+                        // An empty queue replies null, not an empty list.
+                        result.success(null);
+                    }
+                } else {
+                    result.notImplemented();
+                }
+                break;
+            }
+            case 2: {
+                MainActivity mainActivity = (MainActivity) obj;
+                int viewId = MainActivity.VIEW_ID;
+                checks.Checks.checkNotNullParameter(call, "call");
+                if (checks.Checks.areEqual((String) call.method, "getPendingShares")) {
+                    // Same as code 1 but for MainActivity. Both cases read and clear the same
+                    // preference file and key, so whichever call comes first takes the queued
+                    // shares.
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("share_pending", 0);
+                    String pendingQueue = sharedPreferences.getString("pending_queue", "[]");
+                    JSONArray jsonArray;
+                    try {
+                        jsonArray = new JSONArray(pendingQueue);
+                    } catch (Exception e) {
+                        jsonArray = new JSONArray();
+                    }
+                    if (jsonArray.length() > 0) {
+                        Log.d(mainActivity.tag, "Found " + jsonArray.length() + " pending shares");
+                        ArrayList shares = new ArrayList<>();
+                        int length = jsonArray.length();
+                        for (; index < length; index++) {
+                            tuple.KeyValuePair[] pairs = new tuple.KeyValuePair[2];
+                            JSONObject jsonObject = jsonArray.getJSONObject(index);
+                            String text = jsonObject.getString("text");
+                            pairs[0] = new tuple.KeyValuePair("text", text);
+                            String label = jsonObject.getString("label");
+                            pairs[1] = new tuple.KeyValuePair("label", label);
+                            shares.add(maps.MapBuilder.mapOf(pairs));
+                        }
+
+
+                        sharedPreferences.edit().putString("pending_queue", "[]").apply();
+
+                        result.success(shares);
+                    } else {
+                        result.success(null);
+                    }
+                } else {
+                    result.notImplemented();
+                }
+                break;
+            }
+            default: {
+
+
+                OverlayService overlayService = (OverlayService) obj;
+                OverlayService overlayServiceInstance = OverlayService.G;
+
+                String method = (String) call.method;
+
+                if (method.equals("updateFlag")) {
+                    String flag = call.argument("flag").toString();
+                    // When t is null, nothing changes and false is returned.
+                    if (overlayService.t != null) {
+                        android.support.v4.media.session.b_2.r0(flag);
+                        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) overlayService.u.getLayoutParams();
+                        layoutParams.flags = android.support.v4.media.session.b_2.A_3 | 0x1010300;
+                        // The translucent alpha is applied only on API 31 and later.
+                        if (Build.VERSION.SDK_INT >= 31 && android.support.v4.media.session.b_2.A_3 == overlayService.x) {
+                            layoutParams.alpha = 0.8f;
+                        } else {
+                            layoutParams.alpha = 1.0f;
+                        }
+                        overlayService.t.updateViewLayout(overlayService.u, layoutParams);
+                        result.success(Boolean.TRUE);
+                    } else {
+                        result.success(Boolean.FALSE);
+                    }
+                } else if (method.equals("updateOverlayPosition")) {
+                    overlayService.b((Integer) call.argument("x"), (Integer) call.argument("y"), result);
+                } else if (method.equals("resizeOverlay")) {
+                    // These unboxings throw NullPointerException if an argument is missing.
+                    int width = (Integer) call.argument("width");
+                    int height = (Integer) call.argument("height");
+                    boolean enableDrag = (Boolean) call.argument("enableDrag");
+                    if (overlayService.t != null) {
+                        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) overlayService.u.getLayoutParams();
+                        // A width of -1 or -1999 becomes -1, which is WindowManager's
+                        // MATCH_PARENT. Any other width goes through a().
+                        layoutParams.width = width != -1999 && width != -1 ? overlayService.a(width) : -1;
+                        layoutParams.height = height != 1999 || height != -1 ? overlayService.a(height) : height;
+                        android.support.v4.media.session.b_2.H_3 = enableDrag;
+                        overlayService.t.updateViewLayout(overlayService.u, layoutParams);
+                        result.success(Boolean.TRUE);
+                    } else {
+                        result.success(Boolean.FALSE);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}
