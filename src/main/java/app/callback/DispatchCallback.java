@@ -649,10 +649,10 @@ public final class DispatchCallback
                     boolean enableDrag = (Boolean) call.argument("enableDrag");
                     if (overlayService.t != null) {
                         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) overlayService.u.getLayoutParams();
-                        // A width of -1 or -1999 becomes -1, which is WindowManager's
-                        // MATCH_PARENT. Any other width goes through a().
+                        // A width or height of -1 or -1999 becomes -1, which is WindowManager's
+                        // MATCH_PARENT. Any other size goes through a().
                         layoutParams.width = width != -1999 && width != -1 ? overlayService.a(width) : -1;
-                        layoutParams.height = height != 1999 || height != -1 ? overlayService.a(height) : height;
+                        layoutParams.height = height != -1999 && height != -1 ? overlayService.a(height) : -1;
                         android.support.v4.media.session.b_2.H_3 = enableDrag;
                         overlayService.t.updateViewLayout(overlayService.u, layoutParams);
                         result.success(Boolean.TRUE);

@@ -2,7 +2,7 @@ package app.callback;
 
 import source.SampleBuffer;
 
-public final class RtspLoaderHolder {
+public final class RtspLoaderHolder implements handlers.ValueHandler {
     public final RtspPeriod host;
 
     public final RtspTrack session;
@@ -20,5 +20,11 @@ public final class RtspLoaderHolder {
         DispatchCallback dispatchCallback = new DispatchCallback(0, this);
         this.loader = new RtpLoadable(trackId, rtspMediaPeriod, dispatchCallback, new output.TrackOutputSupplier(rtspMediaSource, sampleBuffer), channelFactory);
 
+    }
+
+    /** The loadable's transport report, which reaches here through code 0. */
+    @Override
+    public void handle(Object transport) {
+        this.requestUrl = (String) transport;
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the log transport's encoding failure.
+package encoders;
+
+public final class EncodingException extends RuntimeException {
+    public EncodingException(String message) {
+        super(message);
+    }
+}

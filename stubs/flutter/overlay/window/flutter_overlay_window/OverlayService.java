@@ -1,0 +1,77 @@
+// Stand-in for the overlay window plug-in's service: shows a plain view as the overlay and
+// answers the overlay channel through DispatchCallback.
+package flutter.overlay.window.flutter_overlay_window;
+
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.IBinder;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
+import android.widget.FrameLayout;
+
+import android.support.v4.media.session.b_2;
+
+import app.callback.DispatchCallback;
+
+public final class OverlayService extends Service {
+    public static final String CHANNEL = "x-slayer/overlay";
+
+    /** The running service. */
+    public static OverlayService G;
+
+    /** The window manager that shows the overlay; null once the service is destroyed. */
+    public WindowManager t;
+
+    /** The overlay's view. */
+    public View u;
+
+    /** The click-through flag value. */
+    public final int x = b_2.CLICK_THROUGH;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        G = this;
+        t = (WindowManager) getSystemService(WINDOW_SERVICE);
+        u = new FrameLayout(this);
+        t.addView(u, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
+                LayoutParams.TYPE_APPLICATION_OVERLAY, b_2.A_3 | 0x1010300, PixelFormat.TRANSLUCENT));
+        new channel.MethodChannel(CHANNEL).setMethodCallHandler(new DispatchCallback(3, this));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (t != null) {
+            t.removeView(u);
+            t = null;
+        }
+        G = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /** Pixels for dp at the display's density. */
+    public int a(int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
+    }
+
+    /** Moves the overlay to (x, y) dp and answers true, or answers false when there is no overlay. */
+    public void b(int x, int y, callresult.ChannelResult result) {
+        if (t == null) {
+            result.success(false);
+            return;
+        }
+        LayoutParams layoutParams = (LayoutParams) u.getLayoutParams();
+        layoutParams.x = a(x);
+        layoutParams.y = a(y);
+        t.updateViewLayout(u, layoutParams);
+        result.success(true);
+    }
+}
