@@ -44,10 +44,8 @@ public final class OverlayService extends Service {
 
     @Override
     public void onDestroy() {
-        if (t != null) {
-            t.removeView(u);
-            t = null;
-        }
+        t.removeView(u);
+        t = null;
         G = null;
         super.onDestroy();
     }
