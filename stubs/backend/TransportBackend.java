@@ -1,10 +1,11 @@
 // Stand-in for the log transport's HTTP backend settings.
 package backend;
 
-import java.util.Map;
-
 import batch.BatchedRequest;
-import encoders.EncodingException;
+
+import com.google.firebase.encoders.EncodingException;
+
+import java.util.Map;
 
 public final class TransportBackend {
     public final int readTimeout;

@@ -9,6 +9,12 @@ import android.view.WindowManager;
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.encoders.EncodingException;
+
 import com.webvault.app.FloatingAssistantActivity;
 import com.webvault.app.MainActivity;
 
@@ -40,13 +46,13 @@ import org.json.JSONObject;
  */
 public final class DispatchCallback
         implements channel.CallHandler,
-        tasks.SuccessListener,
+        OnSuccessListener,
         flac.TimeConverter,
         channel.ReplyHandler,
         guard.GuardedTask,
-        tasks.CompletionListener,
+        OnCompleteListener,
         util.ValueConsumer,
-        tasks.FailureListener,
+        OnFailureListener,
         util.ListenerEvent {
     /**
      * Selects the branch in every interface method. Each method tests only the codes it expects
@@ -244,7 +250,7 @@ public final class DispatchCallback
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         switch (type) {
             case 4:
                 CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((credentials.CredentialCallback) payload, obj);
@@ -268,7 +274,7 @@ public final class DispatchCallback
      * On failure only fail is called and no reply is sent.
      */
     @Override
-    public void onComplete(tasks.PendingTask task) {
+    public void onComplete(Task task) {
         signin.PendingCall pendingCall = (signin.PendingCall) payload;
         switch (type) {
             case 19: {
@@ -410,7 +416,7 @@ public final class DispatchCallback
         } catch (ConnectException | UnknownHostException e8) {
             android.support.v4.media.session.b_2.T("CctTransportBackend", "Couldn't open connection, returning with 500", e8);
             return new responses.HttpResponse(500, null, 0L);
-        } catch (encoders.EncodingException | IOException e6) {
+        } catch (EncodingException | IOException e6) {
             android.support.v4.media.session.b_2.T("CctTransportBackend", "Couldn't encode request, returning with 400", e6);
             return new responses.HttpResponse(400, null, 0L);
         }
@@ -493,7 +499,7 @@ public final class DispatchCallback
     }
 
     @Override
-    public void onAuthorizeFailure(Exception exc) {
+    public void onFailure(Exception exc) {
         replies.ReplyCallback replyCallback = (replies.ReplyCallback) payload;
         String message = exc.getMessage();
         errors.ErrorCode errorCode = errors.ErrorCode.AUTHORIZE_FAILURE;

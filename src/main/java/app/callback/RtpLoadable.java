@@ -1,5 +1,7 @@
 package app.callback;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.DatagramPacket;
@@ -15,7 +17,7 @@ public final class RtpLoadable implements Runnable {
 
     private final RtspTrack track;
 
-    private final tasks.SuccessListener callback;
+    private final OnSuccessListener callback;
 
     private final output.TrackOutputSupplier output;
 
@@ -23,7 +25,7 @@ public final class RtpLoadable implements Runnable {
 
     public volatile boolean loadCancelled;
 
-    public RtpLoadable(int trackId, RtspTrack track, tasks.SuccessListener callback, output.TrackOutputSupplier output,
+    public RtpLoadable(int trackId, RtspTrack track, OnSuccessListener callback, output.TrackOutputSupplier output,
             RtpChannelFactory channelFactory) {
         this.track = track;
         this.callback = callback;
@@ -35,7 +37,7 @@ public final class RtpLoadable implements Runnable {
     public void run() {
         try (DatagramSocket socket = channelFactory.openChannel(track)) {
             int port = socket.getLocalPort();
-            callback.onResult("RTP/AVP;unicast;client_port=" + port + "-" + (port + 1));
+            callback.onSuccess("RTP/AVP;unicast;client_port=" + port + "-" + (port + 1));
             // The timeout lets the loop see a cancel that comes while no packet arrives.
             socket.setSoTimeout(100);
             byte[] buffer = new byte[65535];

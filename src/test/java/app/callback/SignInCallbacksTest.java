@@ -2,6 +2,8 @@ package app.callback;
 
 import static org.junit.Assert.*;
 
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,15 +19,15 @@ public class SignInCallbacksTest {
 
     private void complete(int code, int kind, Object result, Exception exception) {
         signin.PendingCall call = new signin.PendingCall(kind, new ArrayList<>(List.of("old")), replies::add);
-        new DispatchCallback(code, call).onComplete(new tasks.PendingTask(result, exception));
+        new DispatchCallback(code, call).onComplete(exception == null ? Tasks.forResult(result) : Tasks.forException(exception));
     }
 
     @Test
     public void resultsReachTheirCallbacks() {
-        new DispatchCallback(4, (credentials.CredentialCallback) replies::add).onResult(4);
-        new DispatchCallback(5, (credentials.CredentialResultCallback) replies::add).onResult(5);
-        new DispatchCallback(7, (results.ResultHandler) replies::add).onResult(7);
-        new DispatchCallback(9, (handlers.ValueHandler) replies::add).onResult(9);
+        new DispatchCallback(4, (credentials.CredentialCallback) replies::add).onSuccess(4);
+        new DispatchCallback(5, (credentials.CredentialResultCallback) replies::add).onSuccess(5);
+        new DispatchCallback(7, (results.ResultHandler) replies::add).onSuccess(7);
+        new DispatchCallback(9, (handlers.ValueHandler) replies::add).onSuccess(9);
         assertEquals(List.of(4, 5, 7, 9), replies);
     }
 
@@ -50,7 +52,7 @@ public class SignInCallbacksTest {
         complete(20, 3, null, new IllegalStateException("denied"));
         List<Object> error = Arrays.asList("java.lang.IllegalStateException", "denied", null);
         assertEquals(List.of(error, error), replies);
-        new DispatchCallback(0, (replies.ReplyCallback) replies::add).onAuthorizeFailure(new Exception("no consent"));
+        new DispatchCallback(0, (replies.ReplyCallback) replies::add).onFailure(new Exception("no consent"));
         errors.PluginError pluginError = (errors.PluginError) replies.get(2);
         assertEquals(errors.ErrorCode.AUTHORIZE_FAILURE, pluginError.code);
         assertEquals("no consent", pluginError.getMessage());

@@ -1,8 +1,0 @@
-// Stand-in for the log transport's encoding failure.
-package encoders;
-
-public final class EncodingException extends RuntimeException {
-    public EncodingException(String message) {
-        super(message);
-    }
-}

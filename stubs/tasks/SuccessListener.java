@@ -1,6 +1,0 @@
-// Stand-in for the task library's success listener.
-package tasks;
-
-public interface SuccessListener {
-    void onResult(Object result);
-}
