@@ -1,6 +1,8 @@
 // Stand-in for the media player's core, whose state the player replaces as it plays.
 package exoplayer;
 
+import androidx.media3.common.MediaMetadata;
+
 public final class PlayerCore {
     public volatile State state;
 
@@ -9,9 +11,9 @@ public final class PlayerCore {
     }
 
     public static final class State {
-        public final common.MediaInfo metadata;
+        public final MediaMetadata metadata;
 
-        public State(common.MediaInfo metadata) {
+        public State(MediaMetadata metadata) {
             this.metadata = metadata;
         }
     }

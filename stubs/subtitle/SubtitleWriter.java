@@ -1,6 +1,8 @@
 // Stand-in for the subtitle extractor's output: keeps every sample and writes some to a stream.
 package subtitle;
 
+import androidx.media3.common.C;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -10,7 +12,7 @@ import java.util.List;
 public final class SubtitleWriter {
     public final List<EncodedSample> samples = new ArrayList<>();
 
-    public long seekTimeUs = -9223372036854775807L;
+    public long seekTimeUs = C.TIME_UNSET;
 
     private final OutputStream output;
 

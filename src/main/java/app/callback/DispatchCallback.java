@@ -8,11 +8,23 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Player;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.FlacStreamMetadata;
+import androidx.media3.extractor.text.CueEncoder;
+import androidx.media3.extractor.text.CuesWithTiming;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.encoders.EncodingException;
 
 import com.webvault.app.FloatingAssistantActivity;
@@ -51,9 +63,9 @@ public final class DispatchCallback
         channel.ReplyHandler,
         guard.GuardedTask,
         OnCompleteListener,
-        util.ValueConsumer,
+        Consumer,
         OnFailureListener,
-        util.ListenerEvent {
+        ListenerSet.Event {
     /**
      * Selects the branch in every interface method. Each method tests only the codes it expects
      * and sends any other code to its default branch, which casts payload to that branch's type.
@@ -82,23 +94,23 @@ public final class DispatchCallback
     public void invoke(Object obj) {
         switch (type) {
             case 26: {
-                common.MediaInfo mediaInfo = (common.MediaInfo) payload;
-                ((common.PlayerListener) obj).onMetadataChanged(mediaInfo);
+                MediaMetadata mediaMetadata = (MediaMetadata) payload;
+                ((Player.Listener) obj).onMediaMetadataChanged(mediaMetadata);
                 break;
             }
             case 27: {
-                common.AudioSettings audioSettings = (common.AudioSettings) payload;
-                ((common.PlayerListener) obj).onAttributesChanged(audioSettings);
+                AudioAttributes audioAttributes = (AudioAttributes) payload;
+                ((Player.Listener) obj).onAudioAttributesChanged(audioAttributes);
                 break;
             }
             case 28: {
-                text.CueSet cueSet = (text.CueSet) payload;
-                ((common.PlayerListener) obj).onCues(cueSet);
+                CueGroup cueGroup = (CueGroup) payload;
+                ((Player.Listener) obj).onCues(cueGroup);
                 break;
             }
             default: {
                 exoplayer.PlayerCore playerCore = (exoplayer.PlayerCore) payload;
-                ((common.PlayerListener) obj).onMetadataChanged(playerCore.state.metadata);
+                ((Player.Listener) obj).onMediaMetadataChanged(playerCore.state.metadata);
                 break;
             }
         }
@@ -113,16 +125,15 @@ public final class DispatchCallback
         switch (type) {
             case 21: {
                 subtitle.SubtitleWriter subtitleWriter = (subtitle.SubtitleWriter) payload;
-                subtitle.TimedCues timedCues = (subtitle.TimedCues) obj;
+                CuesWithTiming timedCues = (CuesWithTiming) obj;
                 long startTimeUs = timedCues.startTimeUs;
-                collect.CueList cues = timedCues.cues;
-                byte[] bytes = cue.CueSerializer.serialize(timedCues.durationUs, cues);
+                ImmutableList cues = timedCues.cues;
+                byte[] bytes = new CueEncoder().encode(cues, timedCues.durationUs);
                 subtitle.EncodedSample sample = new subtitle.EncodedSample(startTimeUs, bytes);
                 // Every sample is kept in samples, whether or not it is written below.
                 subtitleWriter.samples.add(sample);
                 long seekTimeUs = subtitleWriter.seekTimeUs;
-                // -9223372036854775807L marks an unset seek time
-                if (seekTimeUs == -9223372036854775807L || timedCues.endTimeUs >= seekTimeUs) {
+                if (seekTimeUs == C.TIME_UNSET || timedCues.endTimeUs >= seekTimeUs) {
                     // Cues that end before the seek time are kept but not written. An end time
                     // equal to the seek time is written.
                     subtitleWriter.writeSample(sample);
@@ -130,7 +141,7 @@ public final class DispatchCallback
                 break;
             }
             default:
-                ((collect.CueCollector) payload).add((subtitle.TimedCues) obj);
+                ((ImmutableList.Builder) payload).add((CuesWithTiming) obj);
                 break;
         }
     }
@@ -489,13 +500,13 @@ public final class DispatchCallback
      */
     @Override
     public long scaleAndClamp(long timeUs) {
-        flac.StreamMetadata streamMetadata = (flac.StreamMetadata) payload;
+        FlacStreamMetadata streamMetadata = (FlacStreamMetadata) payload;
         // Multiplying before dividing keeps sub-second precision. For example, 1,500,000 µs at
         // 44,100 Hz gives 66,150,000,000, then 66,150 samples.
         long scaled = timeUs * streamMetadata.sampleRate;
         // Results below 0 become 0, and results past the end become the last sample, totalSamples
         // - 1.
-        return util.Numbers.clamp(scaled / 1000000L, 0L, streamMetadata.totalSamples - 1L);
+        return Util.constrainValue(scaled / C.MICROS_PER_SECOND, 0L, streamMetadata.totalSamples - 1L);
     }
 
     @Override
