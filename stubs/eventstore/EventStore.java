@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+
 import java.util.function.Function;
 
 public final class EventStore extends SQLiteOpenHelper {
@@ -37,7 +39,7 @@ public final class EventStore extends SQLiteOpenHelper {
     }
 
     /** Adds count to the row of this source and reason, creating it at 0. */
-    public void recordDrop(long count, events.DropReason reason, String logSource) {
+    public void recordDrop(long count, LogEventDropped.Reason reason, String logSource) {
         SQLiteDatabase db = getDatabase();
         db.execSQL("INSERT OR IGNORE INTO log_event_dropped VALUES (?, ?, 0)", new Object[] {logSource, reason.ordinal()});
         db.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ? WHERE log_source = ? AND reason = ?",

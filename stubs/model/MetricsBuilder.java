@@ -1,16 +1,19 @@
 // Stand-in for the log transport's client metrics builder.
 package model;
 
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+
 import java.util.List;
 
-import events.ClientMetrics;
-
 public final class MetricsBuilder {
-    public ClientMetrics.Window window;
+    public TimeWindow window;
 
-    public List<ClientMetrics.LogSourceMetrics> entries;
+    public List<LogSourceMetrics> entries;
 
-    public Object storage;
+    public GlobalMetrics storage;
 
     public String name;
 
@@ -19,6 +22,7 @@ public final class MetricsBuilder {
     }
 
     public ClientMetrics build() {
-        return new ClientMetrics(window, entries, storage, name);
+        return ClientMetrics.newBuilder().setWindow(window).setLogSourceMetricsList(entries).setGlobalMetrics(storage)
+                .setAppNamespace(name).build();
     }
 }

@@ -1,18 +1,15 @@
 // Stand-in for the log transport's start-up work.
 package scheduling;
 
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+
 public final class WorkInitializer {
     public final eventstore.EventStore store;
 
-    public final Scheduler scheduler;
+    public final WorkScheduler scheduler;
 
-    public WorkInitializer(eventstore.EventStore store, Scheduler scheduler) {
+    public WorkInitializer(eventstore.EventStore store, WorkScheduler scheduler) {
         this.store = store;
         this.scheduler = scheduler;
-    }
-
-    /** The platform's job scheduler, handed in by the runtime. */
-    public interface Scheduler {
-        void schedule(transport.TransportTarget target, int attempt, boolean force);
     }
 }

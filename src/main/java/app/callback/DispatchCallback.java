@@ -20,6 +20,10 @@ import androidx.media3.extractor.FlacStreamMetadata;
 import androidx.media3.extractor.text.CueEncoder;
 import androidx.media3.extractor.text.CuesWithTiming;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -157,7 +161,6 @@ public final class DispatchCallback
         switch (type) {
             case 15: {
                 eventstore.EventStore store = (eventstore.EventStore) obj;
-                int version = events.ClientMetrics.VERSION;
 
                 model.MetricsBuilder metricsBuilder = new model.MetricsBuilder(7, false);
                 metricsBuilder.window = null;
@@ -168,11 +171,11 @@ public final class DispatchCallback
                 HashMap map = new HashMap<>();
                 SQLiteDatabase database = store.getDatabase();
                 database.beginTransaction();
-                events.ClientMetrics metrics;
+                ClientMetrics metrics;
                 try {
                     // The dropped counts are read inside the transaction and returned once it
                     // ends.
-                    metrics = (events.ClientMetrics) eventstore.EventStore.readCursor(
+                    metrics = (ClientMetrics) eventstore.EventStore.readCursor(
                             database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                                     new String[0]),
                             new source.QueryCallback(store, map, metricsBuilder, 5));
@@ -207,7 +210,7 @@ public final class DispatchCallback
 
                     try {
                         while (cursor.moveToNext()) {
-                            store.recordDrop(cursor.getInt(0), events.DropReason.MESSAGE_TOO_OLD, cursor.getString(1));
+                            store.recordDrop(cursor.getInt(0), LogEventDropped.Reason.MESSAGE_TOO_OLD, cursor.getString(1));
                         }
                     } finally {
                         cursor.close();
@@ -249,8 +252,8 @@ public final class DispatchCallback
 
                 scheduling.WorkInitializer workInitializer = (scheduling.WorkInitializer) obj;
                 eventstore.EventStore store = (eventstore.EventStore) workInitializer.store;
-                for (transport.TransportTarget target
-                        : (Iterable<transport.TransportTarget>) store.runInTransaction(new functions.StoreFunction(1))) {
+                for (TransportContext target
+                        : (Iterable<TransportContext>) store.runInTransaction(new functions.StoreFunction(1))) {
                     // Schedules each target that the store returns. With no targets, nothing is
                     // scheduled.
                     workInitializer.scheduler.schedule(target, 1, false);
@@ -425,10 +428,10 @@ public final class DispatchCallback
                 outputStream.close();
             }
         } catch (ConnectException | UnknownHostException e8) {
-            android.support.v4.media.session.b_2.T("CctTransportBackend", "Couldn't open connection, returning with 500", e8);
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e8);
             return new responses.HttpResponse(500, null, 0L);
         } catch (EncodingException | IOException e6) {
-            android.support.v4.media.session.b_2.T("CctTransportBackend", "Couldn't encode request, returning with 400", e6);
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e6);
             return new responses.HttpResponse(400, null, 0L);
         }
         // An IOException from reading the status is not caught and propagates to the caller.
@@ -437,8 +440,8 @@ public final class DispatchCallback
         if (Log.isLoggable(statusTag, 4)) {
             Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
         }
-        android.support.v4.media.session.b_2.P("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-        android.support.v4.media.session.b_2.P("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+        Logging.d("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+        Logging.d("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
         if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
             // Any other status returns a wait time of 0, and the response body is left unread.
             if (responseCode != 200) {

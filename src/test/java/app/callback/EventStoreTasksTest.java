@@ -2,10 +2,15 @@ package app.callback;
 
 import static org.junit.Assert.*;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -14,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import eventstore.EventStore;
-import events.ClientMetrics;
-import events.DropReason;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventStoreTasksTest {
@@ -29,10 +32,17 @@ public class EventStoreTasksTest {
         }
     }
 
-    private Set<ClientMetrics.LogSourceMetrics> metricsSince(long startMs) {
+    private Set<String> metricsSince(long startMs) {
         ClientMetrics metrics = (ClientMetrics) new DispatchCallback(15, store).runDatabaseTask();
-        assertEquals(new ClientMetrics.Window(startMs, now), metrics.window());
-        return new HashSet<>(metrics.entries());
+        assertEquals(startMs, metrics.getWindow().getStartMs());
+        assertEquals(now, metrics.getWindow().getEndMs());
+        Set<String> dropped = new HashSet<>();
+        for (LogSourceMetrics source : metrics.getLogSourceMetricsList()) {
+            for (LogEventDropped drop : source.getLogEventDroppedList()) {
+                dropped.add(source.getLogSource() + " " + drop.getReason() + " " + drop.getEventsDroppedCount());
+            }
+        }
+        return dropped;
     }
 
     @Test
@@ -43,8 +53,7 @@ public class EventStoreTasksTest {
         assertEquals(3, new DispatchCallback(16, store).runDatabaseTask());
         addEvents("a", 100);
         assertEquals(1, new DispatchCallback(16, store).runDatabaseTask());
-        assertEquals(Set.of(new ClientMetrics.LogSourceMetrics("a", Map.of(DropReason.MESSAGE_TOO_OLD, 3L)),
-                new ClientMetrics.LogSourceMetrics("b", Map.of(DropReason.MESSAGE_TOO_OLD, 1L))), metricsSince(1000));
+        assertEquals(Set.of("a MESSAGE_TOO_OLD 3", "b MESSAGE_TOO_OLD 1"), metricsSince(1000));
 
         now = 12000;
         new DispatchCallback(17, new scheduling.MetricsUploader(store)).runDatabaseTask();
@@ -55,8 +64,17 @@ public class EventStoreTasksTest {
     @Test
     public void eachTransportWithWaitingEventsIsScheduledOnce() {
         List<String> scheduled = new ArrayList<>();
-        DispatchCallback task = new DispatchCallback(0, new scheduling.WorkInitializer(store,
-                (target, attempt, force) -> scheduled.add(target.name() + " " + attempt + " " + force)));
+        DispatchCallback task = new DispatchCallback(0, new scheduling.WorkInitializer(store, new WorkScheduler() {
+            @Override
+            public void schedule(TransportContext target, int attempt) {
+                schedule(target, attempt, false);
+            }
+
+            @Override
+            public void schedule(TransportContext target, int attempt, boolean force) {
+                scheduled.add(target.getBackendName() + " " + attempt + " " + force);
+            }
+        }));
         task.runDatabaseTask();
         assertTrue(scheduled.isEmpty());
         addEvents("a", 1, 3);

@@ -1,8 +1,7 @@
-// Stand-in for the helpers that the plug-ins' shrunk code shares: the overlay window's flag settings,
-// the log transport's log calls and the sign-in plug-in's error reply.
+// Stand-in for the helpers that the plug-ins' shrunk code shares: the overlay window's flag settings
+// and the sign-in plug-in's error reply.
 package android.support.v4.media.session;
 
-import android.util.Log;
 import android.view.WindowManager.LayoutParams;
 
 public final class b_2 {
@@ -34,14 +33,6 @@ public final class b_2 {
             default:
                 break;
         }
-    }
-
-    public static void T(String tag, String message, Throwable throwable) {
-        Log.e("TRuntime." + tag, message, throwable);
-    }
-
-    public static void P(String tag, String format, Object arg) {
-        Log.d("TRuntime." + tag, String.format(format, arg));
     }
 
     /** Completes the call by replying with the error. */
