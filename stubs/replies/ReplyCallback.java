@@ -3,4 +3,9 @@ package replies;
 
 public interface ReplyCallback {
     void reply(Object value);
+
+    /** Completes the call by replying with the error. */
+    static void completeWithError(ReplyCallback callback, errors.PluginError error) {
+        callback.reply(error);
+    }
 }

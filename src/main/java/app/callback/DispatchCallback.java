@@ -35,6 +35,7 @@ import com.webvault.app.FloatingAssistantActivity;
 import com.webvault.app.MainActivity;
 
 import flutter.overlay.window.flutter_overlay_window.OverlayService;
+import flutter.overlay.window.flutter_overlay_window.OverlaySettings;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -517,7 +518,7 @@ public final class DispatchCallback
         replies.ReplyCallback replyCallback = (replies.ReplyCallback) payload;
         String message = exc.getMessage();
         errors.ErrorCode errorCode = errors.ErrorCode.AUTHORIZE_FAILURE;
-        android.support.v4.media.session.b_2.C(replyCallback, new errors.PluginError(errorCode, message, null));
+        replies.ReplyCallback.completeWithError(replyCallback, new errors.PluginError(errorCode, message, null));
     }
 
     /**
@@ -644,37 +645,37 @@ public final class DispatchCallback
 
                 if (method.equals("updateFlag")) {
                     String flag = call.argument("flag").toString();
-                    // When t is null, nothing changes and false is returned.
-                    if (overlayService.t != null) {
-                        android.support.v4.media.session.b_2.r0(flag);
-                        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) overlayService.u.getLayoutParams();
-                        layoutParams.flags = android.support.v4.media.session.b_2.A_3 | 0x1010300;
+                    // When windowManager is null, nothing changes and false is returned.
+                    if (overlayService.windowManager != null) {
+                        OverlaySettings.setFlag(flag);
+                        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) overlayService.overlayView.getLayoutParams();
+                        layoutParams.flags = OverlaySettings.flags | 0x1010300;
                         // The translucent alpha is applied only on API 31 and later.
-                        if (Build.VERSION.SDK_INT >= 31 && android.support.v4.media.session.b_2.A_3 == overlayService.x) {
+                        if (Build.VERSION.SDK_INT >= 31 && OverlaySettings.flags == overlayService.clickThroughFlag) {
                             layoutParams.alpha = 0.8f;
                         } else {
                             layoutParams.alpha = 1.0f;
                         }
-                        overlayService.t.updateViewLayout(overlayService.u, layoutParams);
+                        overlayService.windowManager.updateViewLayout(overlayService.overlayView, layoutParams);
                         result.success(Boolean.TRUE);
                     } else {
                         result.success(Boolean.FALSE);
                     }
                 } else if (method.equals("updateOverlayPosition")) {
-                    overlayService.b((Integer) call.argument("x"), (Integer) call.argument("y"), result);
+                    overlayService.moveOverlay((Integer) call.argument("x"), (Integer) call.argument("y"), result);
                 } else if (method.equals("resizeOverlay")) {
                     // These unboxings throw NullPointerException if an argument is missing.
                     int width = (Integer) call.argument("width");
                     int height = (Integer) call.argument("height");
                     boolean enableDrag = (Boolean) call.argument("enableDrag");
-                    if (overlayService.t != null) {
-                        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) overlayService.u.getLayoutParams();
+                    if (overlayService.windowManager != null) {
+                        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) overlayService.overlayView.getLayoutParams();
                         // A width or height of -1 or -1999 becomes -1, which is WindowManager's
                         // MATCH_PARENT. Any other size goes through a().
-                        layoutParams.width = width != -1999 && width != -1 ? overlayService.a(width) : -1;
-                        layoutParams.height = height != -1999 && height != -1 ? overlayService.a(height) : -1;
-                        android.support.v4.media.session.b_2.H_3 = enableDrag;
-                        overlayService.t.updateViewLayout(overlayService.u, layoutParams);
+                        layoutParams.width = width != -1999 && width != -1 ? overlayService.dpToPx(width) : -1;
+                        layoutParams.height = height != -1999 && height != -1 ? overlayService.dpToPx(height) : -1;
+                        OverlaySettings.enableDrag = enableDrag;
+                        overlayService.windowManager.updateViewLayout(overlayService.overlayView, layoutParams);
                         result.success(Boolean.TRUE);
                     } else {
                         result.success(Boolean.FALSE);

@@ -2,10 +2,10 @@ package app.callback;
 
 import static org.junit.Assert.*;
 
-import android.support.v4.media.session.b_2;
 import android.view.WindowManager;
 
 import flutter.overlay.window.flutter_overlay_window.OverlayService;
+import flutter.overlay.window.flutter_overlay_window.OverlaySettings;
 
 import java.util.Map;
 
@@ -28,25 +28,25 @@ public class OverlayChannelTest {
     public void dartCallsChangeTheOverlayUntilTheServiceIsDestroyed() throws JSONException {
         ServiceController<OverlayService> controller = Robolectric.buildService(OverlayService.class).create();
         OverlayService service = controller.get();
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) service.u.getLayoutParams();
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) service.overlayView.getLayoutParams();
 
         assertEquals(true, call("updateFlag", Map.of("flag", "clickThrough")));
-        assertEquals(service.x | 0x1010300, params.flags);
+        assertEquals(service.clickThroughFlag | 0x1010300, params.flags);
         assertEquals(0.8f, params.alpha, 0f);
         assertEquals(true, call("updateFlag", Map.of("flag", "defaultFlag")));
         assertEquals(1.0f, params.alpha, 0f);
 
         assertEquals(true, call("updateOverlayPosition", Map.of("x", 10, "y", 20)));
-        assertEquals(service.a(10), params.x);
-        assertEquals(service.a(20), params.y);
+        assertEquals(service.dpToPx(10), params.x);
+        assertEquals(service.dpToPx(20), params.y);
 
         assertEquals(true, call("resizeOverlay", Map.of("width", 200, "height", -1, "enableDrag", true)));
         assertEquals(400, params.width);
         assertEquals(-1, params.height);
-        assertTrue(b_2.H_3);
+        assertTrue(OverlaySettings.enableDrag);
         call("resizeOverlay", Map.of("width", -1999, "height", 100, "enableDrag", false));
         assertEquals(-1, params.width);
-        assertEquals(service.a(100), params.height);
+        assertEquals(service.dpToPx(100), params.height);
 
         controller.destroy();
         assertEquals(false, call("updateFlag", Map.of("flag", "clickThrough")));

@@ -12,8 +12,6 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.FrameLayout;
 
-import android.support.v4.media.session.b_2;
-
 import app.callback.DispatchCallback;
 
 public final class OverlayService extends Service {
@@ -23,29 +21,29 @@ public final class OverlayService extends Service {
     public static OverlayService G;
 
     /** The window manager that shows the overlay; null once the service is destroyed. */
-    public WindowManager t;
+    public WindowManager windowManager;
 
     /** The overlay's view. */
-    public View u;
+    public View overlayView;
 
     /** The click-through flag value. */
-    public final int x = b_2.CLICK_THROUGH;
+    public final int clickThroughFlag = OverlaySettings.CLICK_THROUGH;
 
     @Override
     public void onCreate() {
         super.onCreate();
         G = this;
-        t = (WindowManager) getSystemService(WINDOW_SERVICE);
-        u = new FrameLayout(this);
-        t.addView(u, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
-                LayoutParams.TYPE_APPLICATION_OVERLAY, b_2.A_3 | 0x1010300, PixelFormat.TRANSLUCENT));
+        windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        overlayView = new FrameLayout(this);
+        windowManager.addView(overlayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
+                LayoutParams.TYPE_APPLICATION_OVERLAY, OverlaySettings.flags | 0x1010300, PixelFormat.TRANSLUCENT));
         new channel.MethodChannel(CHANNEL).setMethodCallHandler(new DispatchCallback(3, this));
     }
 
     @Override
     public void onDestroy() {
-        t.removeView(u);
-        t = null;
+        windowManager.removeView(overlayView);
+        windowManager = null;
         G = null;
         super.onDestroy();
     }
@@ -56,20 +54,20 @@ public final class OverlayService extends Service {
     }
 
     /** Pixels for dp at the display's density. */
-    public int a(int dp) {
+    public int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     /** Moves the overlay to (x, y) dp and answers true, or answers false when there is no overlay. */
-    public void b(int x, int y, callresult.ChannelResult result) {
-        if (t == null) {
+    public void moveOverlay(int x, int y, callresult.ChannelResult result) {
+        if (windowManager == null) {
             result.success(false);
             return;
         }
-        LayoutParams layoutParams = (LayoutParams) u.getLayoutParams();
-        layoutParams.x = a(x);
-        layoutParams.y = a(y);
-        t.updateViewLayout(u, layoutParams);
+        LayoutParams layoutParams = (LayoutParams) overlayView.getLayoutParams();
+        layoutParams.x = dpToPx(x);
+        layoutParams.y = dpToPx(y);
+        windowManager.updateViewLayout(overlayView, layoutParams);
         result.success(true);
     }
 }

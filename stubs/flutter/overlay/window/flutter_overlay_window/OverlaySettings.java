@@ -1,10 +1,9 @@
-// Stand-in for the helpers that the plug-ins' shrunk code shares: the overlay window's flag settings
-// and the sign-in plug-in's error reply.
-package android.support.v4.media.session;
+// Stand-in for the overlay window plug-in's settings: the overlay's flags and whether it can be dragged.
+package flutter.overlay.window.flutter_overlay_window;
 
 import android.view.WindowManager.LayoutParams;
 
-public final class b_2 {
+public final class OverlaySettings {
     /** The flags of an overlay that lets touches through. */
     public static final int CLICK_THROUGH = LayoutParams.FLAG_NOT_FOCUSABLE
             | LayoutParams.FLAG_NOT_TOUCHABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -13,30 +12,25 @@ public final class b_2 {
             | LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
     /** The overlay's current flags. */
-    public static int A_3 = DEFAULT_FLAGS;
+    public static int flags = DEFAULT_FLAGS;
 
     /** Whether dragging the overlay is on. */
-    public static boolean H_3;
+    public static boolean enableDrag;
 
     /** Sets the overlay's flags from the flag's name; an unknown name leaves them as they are. */
-    public static void r0(String name) {
+    public static void setFlag(String name) {
         switch (name) {
             case "clickThrough":
-                A_3 = CLICK_THROUGH;
+                flags = CLICK_THROUGH;
                 break;
             case "focusPointer":
-                A_3 = LayoutParams.FLAG_NOT_TOUCH_MODAL;
+                flags = LayoutParams.FLAG_NOT_TOUCH_MODAL;
                 break;
             case "defaultFlag":
-                A_3 = DEFAULT_FLAGS;
+                flags = DEFAULT_FLAGS;
                 break;
             default:
                 break;
         }
-    }
-
-    /** Completes the call by replying with the error. */
-    public static void C(replies.ReplyCallback callback, errors.PluginError error) {
-        callback.reply(error);
     }
 }
