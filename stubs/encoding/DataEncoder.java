@@ -2,9 +2,9 @@
 package encoding;
 
 public final class DataEncoder {
-    public final Object config;
+    public final json.EncoderConfig config;
 
-    public DataEncoder(Object config) {
+    public DataEncoder(json.EncoderConfig config) {
         this.config = config;
     }
 }

@@ -226,7 +226,7 @@ public final class DispatchCallback
                 return deleted;
             }
             case 17: {
-                eventstore.EventStore store = (eventstore.EventStore) ((scheduling.MetricsUploader) obj).eventStore;
+                eventstore.EventStore store = ((scheduling.MetricsUploader) obj).eventStore;
                 SQLiteDatabase database = store.getDatabase();
                 database.beginTransaction();
                 try {
@@ -252,7 +252,7 @@ public final class DispatchCallback
 
 
                 scheduling.WorkInitializer workInitializer = (scheduling.WorkInitializer) obj;
-                eventstore.EventStore store = (eventstore.EventStore) workInitializer.store;
+                eventstore.EventStore store = workInitializer.store;
                 for (TransportContext target
                         : (Iterable<TransportContext>) store.runInTransaction(new functions.StoreFunction(1))) {
                     // Schedules each target that the store returns. With no targets, nothing is
@@ -293,8 +293,6 @@ public final class DispatchCallback
         signin.PendingCall pendingCall = (signin.PendingCall) payload;
         switch (type) {
             case 19: {
-                HashMap registry = signin.SignInState.registry;
-
                 if (task.isSuccessful()) {
                     switch (pendingCall.kind) {
                         case 0:
@@ -319,8 +317,6 @@ public final class DispatchCallback
             }
             default: {
 
-
-                HashMap registry = signin.SignInState.registry;
 
                 if (task.isSuccessful()) {
                     Object value = task.getResult();
@@ -364,7 +360,7 @@ public final class DispatchCallback
      */
     public responses.HttpResponse send(requests.HttpRequest httpRequest) throws IOException {
         backend.TransportBackend transportBackend = (backend.TransportBackend) payload;
-        URL url = (URL) httpRequest.url;
+        URL url = httpRequest.url;
         String logTag = "TRuntime.".concat("CctTransportBackend");
         if (Log.isLoggable(logTag, 4)) {
             Log.i(logTag, String.format("Making request to: %s", url));
@@ -384,7 +380,7 @@ public final class DispatchCallback
         httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
         httpURLConnection.setRequestProperty("Content-Type", "application/json");
         httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = (String) httpRequest.apiKey;
+        String apiKey = httpRequest.apiKey;
         if (apiKey != null) {
             httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
@@ -394,9 +390,9 @@ public final class DispatchCallback
                 GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
                 try {
                     encoding.DataEncoder dataEncoder = transportBackend.encoder;
-                    batch.BatchedRequest batchedRequest = (batch.BatchedRequest) httpRequest.body;
+                    batch.BatchedRequest batchedRequest = httpRequest.body;
                     BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-                    json.EncoderConfig encoderConfig = (json.EncoderConfig) dataEncoder.config;
+                    json.EncoderConfig encoderConfig = dataEncoder.config;
                     json.JsonStreamWriter jsonWriter = new json.JsonStreamWriter(bufferedWriter, encoderConfig.objectEncoders,
                             encoderConfig.valueEncoders, encoderConfig.fallbackEncoder, encoderConfig.ignoreNulls);
                     jsonWriter.add(batchedRequest);
@@ -541,17 +537,14 @@ public final class DispatchCallback
 
     @Override
     public void onMethodCall(methodcall.ChannelCall call, callresult.ChannelResult result) throws JSONException {
-        // Loop counter for the share list. Each call runs only one case, so it starts at 0.
-        int index = 0;
         Object obj = payload;
 
 
         switch (type) {
             case 1: {
                 FloatingAssistantActivity floatingAssistantActivity = (FloatingAssistantActivity) obj;
-                int viewId = FloatingAssistantActivity.VIEW_ID;
                 checks.Checks.checkNotNullParameter(call, "call");
-                if (checks.Checks.areEqual((String) call.method, "getPendingShares")) {
+                if (checks.Checks.areEqual(call.method, "getPendingShares")) {
                     SharedPreferences sharedPreferences = floatingAssistantActivity.getSharedPreferences("share_pending", 0);
                     // A missing key gives an empty queue, and a stored value that cannot be parsed
                     // is also treated as empty instead of failing the call.
@@ -566,7 +559,7 @@ public final class DispatchCallback
                         Log.d(floatingAssistantActivity.tag, "FloatingActivity - Found " + jsonArray.length() + " pending shares");
                         ArrayList shares = new ArrayList<>();
                         int length = jsonArray.length();
-                        for (; index < length; index++) {
+                        for (int index = 0; index < length; index++) {
                             tuple.KeyValuePair[] pairs = new tuple.KeyValuePair[2];
                             // An entry without "text" or "label" throws JSONException out of the
                             // method before the clear below. The stored queue is then left intact.
@@ -595,9 +588,8 @@ public final class DispatchCallback
             }
             case 2: {
                 MainActivity mainActivity = (MainActivity) obj;
-                int viewId = MainActivity.VIEW_ID;
                 checks.Checks.checkNotNullParameter(call, "call");
-                if (checks.Checks.areEqual((String) call.method, "getPendingShares")) {
+                if (checks.Checks.areEqual(call.method, "getPendingShares")) {
                     // Same as code 1 but for MainActivity. Both cases read and clear the same
                     // preference file and key, so whichever call comes first takes the queued
                     // shares.
@@ -613,7 +605,7 @@ public final class DispatchCallback
                         Log.d(mainActivity.tag, "Found " + jsonArray.length() + " pending shares");
                         ArrayList shares = new ArrayList<>();
                         int length = jsonArray.length();
-                        for (; index < length; index++) {
+                        for (int index = 0; index < length; index++) {
                             tuple.KeyValuePair[] pairs = new tuple.KeyValuePair[2];
                             JSONObject jsonObject = jsonArray.getJSONObject(index);
                             String text = jsonObject.getString("text");
@@ -639,9 +631,7 @@ public final class DispatchCallback
 
 
                 OverlayService overlayService = (OverlayService) obj;
-                OverlayService overlayServiceInstance = OverlayService.G;
-
-                String method = (String) call.method;
+                String method = call.method;
 
                 if (method.equals("updateFlag")) {
                     String flag = call.argument("flag").toString();

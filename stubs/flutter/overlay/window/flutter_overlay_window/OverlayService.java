@@ -17,9 +17,6 @@ import app.callback.DispatchCallback;
 public final class OverlayService extends Service {
     public static final String CHANNEL = "x-slayer/overlay";
 
-    /** The running service. */
-    public static OverlayService G;
-
     /** The window manager that shows the overlay; null once the service is destroyed. */
     public WindowManager windowManager;
 
@@ -32,7 +29,6 @@ public final class OverlayService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        G = this;
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         overlayView = new FrameLayout(this);
         windowManager.addView(overlayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
@@ -44,7 +40,6 @@ public final class OverlayService extends Service {
     public void onDestroy() {
         windowManager.removeView(overlayView);
         windowManager = null;
-        G = null;
         super.onDestroy();
     }
 
