@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -362,7 +363,7 @@ public final class DispatchCallback
         backend.TransportBackend transportBackend = (backend.TransportBackend) payload;
         URL url = httpRequest.url;
         String logTag = "TRuntime.".concat("CctTransportBackend");
-        if (Log.isLoggable(logTag, 4)) {
+        if (Log.isLoggable(logTag, Log.INFO)) {
             Log.i(logTag, String.format("Making request to: %s", url));
         }
 
@@ -426,22 +427,23 @@ public final class DispatchCallback
             }
         } catch (ConnectException | UnknownHostException e8) {
             Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e8);
-            return new responses.HttpResponse(500, null, 0L);
+            return new responses.HttpResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L);
         } catch (EncodingException | IOException e6) {
             Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e6);
-            return new responses.HttpResponse(400, null, 0L);
+            return new responses.HttpResponse(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L);
         }
         // An IOException from reading the status is not caught and propagates to the caller.
         int responseCode = httpURLConnection.getResponseCode();
         String statusTag = "TRuntime.".concat("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
         }
         Logging.d("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         Logging.d("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
-        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+        if (responseCode != HttpURLConnection.HTTP_MOVED_TEMP && responseCode != HttpURLConnection.HTTP_MOVED_PERM
+                && responseCode != 307) {
             // Any other status returns a wait time of 0, and the response body is left unread.
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return new responses.HttpResponse(responseCode, null, 0L);
             }
 
@@ -545,7 +547,7 @@ public final class DispatchCallback
                 FloatingAssistantActivity floatingAssistantActivity = (FloatingAssistantActivity) obj;
                 checks.Checks.checkNotNullParameter(call, "call");
                 if (checks.Checks.areEqual(call.method, "getPendingShares")) {
-                    SharedPreferences sharedPreferences = floatingAssistantActivity.getSharedPreferences("share_pending", 0);
+                    SharedPreferences sharedPreferences = floatingAssistantActivity.getSharedPreferences("share_pending", Context.MODE_PRIVATE);
                     // A missing key gives an empty queue, and a stored value that cannot be parsed
                     // is also treated as empty instead of failing the call.
                     String pendingQueue = sharedPreferences.getString("pending_queue", "[]");
@@ -593,7 +595,7 @@ public final class DispatchCallback
                     // Same as code 1 but for MainActivity. Both cases read and clear the same
                     // preference file and key, so whichever call comes first takes the queued
                     // shares.
-                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("share_pending", 0);
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("share_pending", Context.MODE_PRIVATE);
                     String pendingQueue = sharedPreferences.getString("pending_queue", "[]");
                     JSONArray jsonArray;
                     try {
@@ -641,7 +643,7 @@ public final class DispatchCallback
                         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) overlayService.overlayView.getLayoutParams();
                         layoutParams.flags = OverlaySettings.flags | 0x1010300;
                         // The translucent alpha is applied only on API 31 and later.
-                        if (Build.VERSION.SDK_INT >= 31 && OverlaySettings.flags == overlayService.clickThroughFlag) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && OverlaySettings.flags == overlayService.clickThroughFlag) {
                             layoutParams.alpha = 0.8f;
                         } else {
                             layoutParams.alpha = 1.0f;
@@ -660,10 +662,12 @@ public final class DispatchCallback
                     boolean enableDrag = (Boolean) call.argument("enableDrag");
                     if (overlayService.windowManager != null) {
                         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) overlayService.overlayView.getLayoutParams();
-                        // A width or height of -1 or -1999 becomes -1, which is WindowManager's
-                        // MATCH_PARENT. Any other size goes through a().
-                        layoutParams.width = width != -1999 && width != -1 ? overlayService.dpToPx(width) : -1;
-                        layoutParams.height = height != -1999 && height != -1 ? overlayService.dpToPx(height) : -1;
+                        // A width or height of MATCH_PARENT (-1) or -1999 becomes MATCH_PARENT. Any
+                        // other size goes through dpToPx().
+                        layoutParams.width = width != -1999 && width != WindowManager.LayoutParams.MATCH_PARENT
+                                ? overlayService.dpToPx(width) : WindowManager.LayoutParams.MATCH_PARENT;
+                        layoutParams.height = height != -1999 && height != WindowManager.LayoutParams.MATCH_PARENT
+                                ? overlayService.dpToPx(height) : WindowManager.LayoutParams.MATCH_PARENT;
                         OverlaySettings.enableDrag = enableDrag;
                         overlayService.windowManager.updateViewLayout(overlayService.overlayView, layoutParams);
                         result.success(Boolean.TRUE);
