@@ -6,9 +6,9 @@ public final class RtspLoaderWrapper {
 
     public final RtspLoaderHolder rtspLoader;
 
-    public final loading.TaskLoader loadCondition;
+    public final loading.TaskLoader loader;
 
-    public final SampleBuffer loaderBuilder;
+    public final SampleBuffer sampleBuffer;
 
     public boolean started;
 
@@ -16,14 +16,14 @@ public final class RtspLoaderWrapper {
 
     public final RtspPeriod owner;
 
-    public RtspLoaderWrapper(RtspPeriod rtspLocalPlaybackHost, RtspTrack rtspMediaPeriod, int trackId, RtpChannelFactory channelFactory) {
-        this.owner = rtspLocalPlaybackHost;
-        this.loadCondition = new loading.TaskLoader(strings.TextUtil.concat("ExoPlayer:RtspMediaPeriod:RtspLoaderWrapper ", trackId));
-        alloc.BufferAllocator allocator = rtspLocalPlaybackHost.allocator;
+    public RtspLoaderWrapper(RtspPeriod period, RtspTrack track, int trackId, RtpChannelFactory channelFactory) {
+        this.owner = period;
+        this.loader = new loading.TaskLoader(strings.TextUtil.concat("ExoPlayer:RtspMediaPeriod:RtspLoaderWrapper ", trackId));
+        alloc.BufferAllocator allocator = period.allocator;
         final SampleBuffer sampleBuffer = new SampleBuffer(allocator, null, null);
-        this.loaderBuilder = sampleBuffer;
-        this.rtspLoader = new RtspLoaderHolder(rtspLocalPlaybackHost, rtspMediaPeriod, trackId, sampleBuffer, channelFactory);
-        sampleBuffer.listener = rtspLocalPlaybackHost.sampleListener;
+        this.sampleBuffer = sampleBuffer;
+        this.rtspLoader = new RtspLoaderHolder(period, track, trackId, sampleBuffer, channelFactory);
+        sampleBuffer.listener = period.sampleListener;
 
     }
 
@@ -34,7 +34,7 @@ public final class RtspLoaderWrapper {
     public final void release() {
         if (!this.cancelled) {
             // The loader is flagged before the owner is notified.
-            this.rtspLoader.loader.loadCancelled = true;
+            this.rtspLoader.loadable.loadCancelled = true;
             this.cancelled = true;
             RtspPeriod.onLoaderCancelled(this.owner);
         }

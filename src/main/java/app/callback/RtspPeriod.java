@@ -26,7 +26,7 @@ public final class RtspPeriod {
     public void start() {
         for (RtspLoaderWrapper wrapper : wrappers) {
             wrapper.started = true;
-            wrapper.loadCondition.startLoading(wrapper.rtspLoader.loader);
+            wrapper.loader.startLoading(wrapper.rtspLoader.loadable);
         }
     }
 

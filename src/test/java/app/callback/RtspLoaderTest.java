@@ -26,17 +26,17 @@ public class RtspLoaderTest {
         period.start();
         try (DatagramSocket sender = new DatagramSocket()) {
             for (RtspLoaderWrapper wrapper : period.wrappers) {
-                await(() -> wrapper.rtspLoader.requestUrl != null);
-                int port = Integer.parseInt(wrapper.rtspLoader.requestUrl.replaceAll(".*=(\\d+)-.*", "$1"));
-                assertEquals("RTP/AVP;unicast;client_port=" + port + "-" + (port + 1), wrapper.rtspLoader.requestUrl);
+                await(() -> wrapper.rtspLoader.transport != null);
+                int port = Integer.parseInt(wrapper.rtspLoader.transport.replaceAll(".*=(\\d+)-.*", "$1"));
+                assertEquals("RTP/AVP;unicast;client_port=" + port + "-" + (port + 1), wrapper.rtspLoader.transport);
                 for (String payload : List.of("first of " + port, "second of " + port)) {
                     byte[] data = ("RTP header.." + payload).getBytes();
                     sender.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), port));
                 }
-                await(() -> wrapper.loaderBuilder.samples.size() == 2);
-                assertEquals("first of " + port, new String(wrapper.loaderBuilder.samples.get(0)));
-                assertEquals("second of " + port, new String(wrapper.loaderBuilder.samples.get(1)));
-                assertTrue(written.contains(wrapper.loaderBuilder));
+                await(() -> wrapper.sampleBuffer.samples.size() == 2);
+                assertEquals("first of " + port, new String(wrapper.sampleBuffer.samples.get(0)));
+                assertEquals("second of " + port, new String(wrapper.sampleBuffer.samples.get(1)));
+                assertTrue(written.contains(wrapper.sampleBuffer));
             }
         }
         RtspLoaderWrapper first = period.wrappers.get(0);
@@ -49,8 +49,8 @@ public class RtspLoaderTest {
         second.release();
         assertFalse(period.loadingFinished);
         for (RtspLoaderWrapper wrapper : period.wrappers) {
-            wrapper.loadCondition.thread.join(5000);
-            assertFalse(wrapper.loadCondition.thread.isAlive());
+            wrapper.loader.thread.join(5000);
+            assertFalse(wrapper.loader.thread.isAlive());
         }
     }
 }
