@@ -388,11 +388,11 @@ public final class DispatchCallback
         try {
             OutputStream outputStream = httpURLConnection.getOutputStream();
             try {
-                GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
+                GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
                 try {
                     encoding.DataEncoder dataEncoder = transportBackend.encoder;
                     batch.BatchedRequest batchedRequest = httpRequest.body;
-                    BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
+                    BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
                     json.EncoderConfig encoderConfig = dataEncoder.config;
                     json.JsonStreamWriter jsonWriter = new json.JsonStreamWriter(bufferedWriter, encoderConfig.objectEncoders,
                             encoderConfig.valueEncoders, encoderConfig.fallbackEncoder, encoderConfig.ignoreNulls);
@@ -401,35 +401,35 @@ public final class DispatchCallback
                     // closed, so the gzip trailer comes after all of the body.
                     jsonWriter.complete();
                     jsonWriter.writer.flush();
-                } catch (Throwable th5) {
+                } catch (Throwable t) {
                     try {
-                        gZIPOutputStream.close();
-                    } catch (Throwable th8) {
-                        th5.addSuppressed(th8);
+                        gzipOutputStream.close();
+                    } catch (Throwable closeError) {
+                        t.addSuppressed(closeError);
                     }
-                    throw th5;
+                    throw t;
                 }
                 // Closing the gzip stream writes its trailer. It must happen before the
                 // connection's stream is closed.
-                gZIPOutputStream.close();
-            } catch (Throwable th6) {
+                gzipOutputStream.close();
+            } catch (Throwable t) {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (Throwable th7) {
-                        th6.addSuppressed(th7);
+                    } catch (Throwable closeError) {
+                        t.addSuppressed(closeError);
                     }
                 }
-                throw th6;
+                throw t;
             }
             if (outputStream != null) {
                 outputStream.close();
             }
-        } catch (ConnectException | UnknownHostException e8) {
-            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e8);
+        } catch (ConnectException | UnknownHostException e) {
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new responses.HttpResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L);
-        } catch (EncodingException | IOException e6) {
-            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e6);
+        } catch (EncodingException | IOException e) {
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new responses.HttpResponse(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L);
         }
         // An IOException from reading the status is not caught and propagates to the caller.
@@ -450,42 +450,42 @@ public final class DispatchCallback
             InputStream inputStream = httpURLConnection.getInputStream();
             responses.HttpResponse httpResponse;
             try {
-                InputStream inputStream2;
+                InputStream bodyStream;
                 // The body is decompressed only when the server labels it gzip.
                 if ("gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))) {
-                    inputStream2 = new GZIPInputStream(inputStream);
+                    bodyStream = new GZIPInputStream(inputStream);
                 } else {
-                    inputStream2 = inputStream;
+                    bodyStream = inputStream;
                 }
                 try {
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream2));
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(bodyStream));
 
                     // If parsing fails, the exception propagates after both streams are closed.
                     long nextRequestWaitMillis = batch.LogResponse.fromJson(bufferedReader).nextRequestWaitMillis;
 
                     httpResponse = new responses.HttpResponse(responseCode, null, nextRequestWaitMillis);
-                } catch (Throwable th) {
-                    if (inputStream2 != null) {
+                } catch (Throwable t) {
+                    if (bodyStream != null) {
                         try {
-                            inputStream2.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                            bodyStream.close();
+                        } catch (Throwable closeError) {
+                            t.addSuppressed(closeError);
                         }
                     }
-                    throw th;
+                    throw t;
                 }
-                if (inputStream2 != null) {
-                    inputStream2.close();
+                if (bodyStream != null) {
+                    bodyStream.close();
                 }
-            } catch (Throwable th3) {
+            } catch (Throwable t) {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Throwable th4) {
-                        th3.addSuppressed(th4);
+                    } catch (Throwable closeError) {
+                        t.addSuppressed(closeError);
                     }
                 }
-                throw th3;
+                throw t;
             }
             if (inputStream != null) {
                 inputStream.close();
