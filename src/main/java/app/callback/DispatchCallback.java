@@ -269,10 +269,10 @@ public final class DispatchCallback
     public void onSuccess(Object obj) {
         switch (type) {
             case 4:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((credentials.CredentialCallback) payload, obj);
+                CredentialProviderPlayServicesImpl.deliverResult((credentials.CredentialCallback) payload, obj);
                 break;
             case 5:
-                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((credentials.CredentialResultCallback) payload, obj);
+                CredentialProviderPlayServicesImpl.deliverResult((credentials.CredentialResultCallback) payload, obj);
                 break;
             case 7:
             // Codes 7 and 8 share one handler.
