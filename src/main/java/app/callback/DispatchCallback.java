@@ -55,6 +55,10 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -545,8 +549,8 @@ public final class DispatchCallback
         switch (type) {
             case 1: {
                 FloatingAssistantActivity floatingAssistantActivity = (FloatingAssistantActivity) obj;
-                checks.Checks.checkNotNullParameter(call, "call");
-                if (checks.Checks.areEqual(call.method, "getPendingShares")) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                if (Intrinsics.areEqual(call.method, "getPendingShares")) {
                     SharedPreferences sharedPreferences = floatingAssistantActivity.getSharedPreferences("share_pending", Context.MODE_PRIVATE);
                     // A missing key gives an empty queue, and a stored value that cannot be parsed
                     // is also treated as empty instead of failing the call.
@@ -562,15 +566,15 @@ public final class DispatchCallback
                         ArrayList shares = new ArrayList<>();
                         int length = jsonArray.length();
                         for (int index = 0; index < length; index++) {
-                            tuple.KeyValuePair[] pairs = new tuple.KeyValuePair[2];
+                            Pair[] pairs = new Pair[2];
                             // An entry without "text" or "label" throws JSONException out of the
                             // method before the clear below. The stored queue is then left intact.
                             JSONObject jsonObject = jsonArray.getJSONObject(index);
                             String text = jsonObject.getString("text");
-                            pairs[0] = new tuple.KeyValuePair("text", text);
+                            pairs[0] = new Pair("text", text);
                             String label = jsonObject.getString("label");
-                            pairs[1] = new tuple.KeyValuePair("label", label);
-                            shares.add(maps.MapBuilder.mapOf(pairs));
+                            pairs[1] = new Pair("label", label);
+                            shares.add(MapsKt.mapOf(pairs));
                         }
 
 
@@ -590,8 +594,8 @@ public final class DispatchCallback
             }
             case 2: {
                 MainActivity mainActivity = (MainActivity) obj;
-                checks.Checks.checkNotNullParameter(call, "call");
-                if (checks.Checks.areEqual(call.method, "getPendingShares")) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                if (Intrinsics.areEqual(call.method, "getPendingShares")) {
                     // Same as code 1 but for MainActivity. Both cases read and clear the same
                     // preference file and key, so whichever call comes first takes the queued
                     // shares.
@@ -608,13 +612,13 @@ public final class DispatchCallback
                         ArrayList shares = new ArrayList<>();
                         int length = jsonArray.length();
                         for (int index = 0; index < length; index++) {
-                            tuple.KeyValuePair[] pairs = new tuple.KeyValuePair[2];
+                            Pair[] pairs = new Pair[2];
                             JSONObject jsonObject = jsonArray.getJSONObject(index);
                             String text = jsonObject.getString("text");
-                            pairs[0] = new tuple.KeyValuePair("text", text);
+                            pairs[0] = new Pair("text", text);
                             String label = jsonObject.getString("label");
-                            pairs[1] = new tuple.KeyValuePair("label", label);
-                            shares.add(maps.MapBuilder.mapOf(pairs));
+                            pairs[1] = new Pair("label", label);
+                            shares.add(MapsKt.mapOf(pairs));
                         }
 
 
