@@ -25,6 +25,7 @@ import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -71,7 +72,7 @@ public final class DispatchCallback
         OnSuccessListener,
         flac.TimeConverter,
         channel.ReplyHandler,
-        guard.GuardedTask,
+        SynchronizationGuard.CriticalSection,
         OnCompleteListener,
         Consumer,
         OnFailureListener,
@@ -160,7 +161,7 @@ public final class DispatchCallback
      * Each branch does its database work in its own transaction.
      */
     @Override
-    public Object runDatabaseTask() {
+    public Object execute() {
         Object obj = payload;
 
 

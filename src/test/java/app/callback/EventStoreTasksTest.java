@@ -33,7 +33,7 @@ public class EventStoreTasksTest {
     }
 
     private Set<String> metricsSince(long startMs) {
-        ClientMetrics metrics = (ClientMetrics) new DispatchCallback(15, store).runDatabaseTask();
+        ClientMetrics metrics = (ClientMetrics) new DispatchCallback(15, store).execute();
         assertEquals(startMs, metrics.getWindow().getStartMs());
         assertEquals(now, metrics.getWindow().getEndMs());
         Set<String> dropped = new HashSet<>();
@@ -50,13 +50,13 @@ public class EventStoreTasksTest {
         addEvents("a", 5000, 6999);
         addEvents("b", 6000, 7000);
         now = 10000;
-        assertEquals(3, new DispatchCallback(16, store).runDatabaseTask());
+        assertEquals(3, new DispatchCallback(16, store).execute());
         addEvents("a", 100);
-        assertEquals(1, new DispatchCallback(16, store).runDatabaseTask());
+        assertEquals(1, new DispatchCallback(16, store).execute());
         assertEquals(Set.of("a MESSAGE_TOO_OLD 3", "b MESSAGE_TOO_OLD 1"), metricsSince(1000));
 
         now = 12000;
-        new DispatchCallback(17, new scheduling.MetricsUploader(store)).runDatabaseTask();
+        new DispatchCallback(17, new scheduling.MetricsUploader(store)).execute();
         now = 13000;
         assertTrue(metricsSince(12000).isEmpty());
     }
@@ -75,11 +75,11 @@ public class EventStoreTasksTest {
                 scheduled.add(target.getBackendName() + " " + attempt + " " + force);
             }
         }));
-        task.runDatabaseTask();
+        task.execute();
         assertTrue(scheduled.isEmpty());
         addEvents("a", 1, 3);
         addEvents("b", 2);
-        task.runDatabaseTask();
+        task.execute();
         scheduled.sort(null);
         assertEquals(List.of("a 1 false", "b 1 false"), scheduled);
     }
