@@ -1,9 +1,10 @@
 package app.callback;
 
+import androidx.media3.exoplayer.upstream.Loader;
+
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.SocketTimeoutException;
@@ -12,7 +13,7 @@ import java.net.SocketTimeoutException;
  * Loads one track on its loader's thread: opens the track's channel, reports its transport, then
  * writes each RTP packet's payload into the track's sample buffer until the load is cancelled.
  */
-public final class RtpLoadable implements Runnable {
+public final class RtpLoadable implements Loader.Loadable {
     private static final int RTP_HEADER_LENGTH = 12;
 
     private final RtspTrack track;
@@ -34,7 +35,12 @@ public final class RtpLoadable implements Runnable {
     }
 
     @Override
-    public void run() {
+    public void cancelLoad() {
+        loadCancelled = true;
+    }
+
+    @Override
+    public void load() throws IOException {
         try (DatagramSocket socket = channelFactory.openChannel(track)) {
             int port = socket.getLocalPort();
             callback.onSuccess("RTP/AVP;unicast;client_port=" + port + "-" + (port + 1));
@@ -53,8 +59,6 @@ public final class RtpLoadable implements Runnable {
                     output.get().writeSample(buffer, RTP_HEADER_LENGTH, packet.getLength() - RTP_HEADER_LENGTH);
                 }
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 }

@@ -1,12 +1,15 @@
 package app.callback;
 
+import androidx.media3.exoplayer.upstream.Allocator;
+import androidx.media3.exoplayer.upstream.Loader;
+
 import source.SampleBuffer;
 
 public final class RtspLoaderWrapper {
 
     public final RtspLoaderHolder rtspLoader;
 
-    public final loading.TaskLoader loader;
+    public final Loader loader;
 
     public final SampleBuffer sampleBuffer;
 
@@ -18,8 +21,8 @@ public final class RtspLoaderWrapper {
 
     public RtspLoaderWrapper(RtspPeriod period, RtspTrack track, int trackId, RtpChannelFactory channelFactory) {
         this.owner = period;
-        this.loader = new loading.TaskLoader(strings.TextUtil.concat("ExoPlayer:RtspMediaPeriod:RtspLoaderWrapper ", trackId));
-        alloc.BufferAllocator allocator = period.allocator;
+        this.loader = new Loader(strings.TextUtil.concat("ExoPlayer:RtspMediaPeriod:RtspLoaderWrapper ", trackId));
+        Allocator allocator = period.allocator;
         final SampleBuffer sampleBuffer = new SampleBuffer(allocator, null, null);
         this.sampleBuffer = sampleBuffer;
         this.rtspLoader = new RtspLoaderHolder(period, track, trackId, sampleBuffer, channelFactory);

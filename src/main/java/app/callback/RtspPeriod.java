@@ -1,5 +1,11 @@
 package app.callback;
 
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.upstream.Allocator;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.exoplayer.upstream.Loader;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -7,8 +13,8 @@ import java.util.function.Consumer;
 /**
  * The RTSP period that plays a session's tracks, with one loader wrapper per track.
  */
-public final class RtspPeriod {
-    public final alloc.BufferAllocator allocator = new alloc.BufferAllocator();
+public final class RtspPeriod implements Loader.Callback<RtpLoadable> {
+    public final Allocator allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
 
     public final Consumer<source.SampleBuffer> sampleListener;
 
@@ -26,14 +32,24 @@ public final class RtspPeriod {
     public void start() {
         for (RtspLoaderWrapper wrapper : wrappers) {
             wrapper.started = true;
-            wrapper.loader.startLoading(wrapper.rtspLoader.loadable);
+            wrapper.loader.startLoading(wrapper.rtspLoader.loadable, this, 0);
         }
     }
 
-    public void release() {
-        for (RtspLoaderWrapper wrapper : wrappers) {
-            wrapper.release();
-        }
+    // A load ends only when its wrapper is released; onLoaderCancelled tracks that, so the loader's
+    // callbacks have nothing to add, and a failed load is not retried.
+    @Override
+    public void onLoadCompleted(RtpLoadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
+    }
+
+    @Override
+    public void onLoadCanceled(RtpLoadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+    }
+
+    @Override
+    public Loader.LoadErrorAction onLoadError(RtpLoadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error,
+            int errorCount) {
+        return Loader.DONT_RETRY;
     }
 
     /** Loading is finished once every wrapper is cancelled. */

@@ -10,7 +10,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+@RunWith(RobolectricTestRunner.class)
 public class RtspLoaderTest {
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int tries = 0; !condition.getAsBoolean(); tries++) {
@@ -49,8 +53,10 @@ public class RtspLoaderTest {
         second.release();
         assertFalse(period.loadingFinished);
         for (RtspLoaderWrapper wrapper : period.wrappers) {
-            wrapper.loader.thread.join(5000);
-            assertFalse(wrapper.loader.thread.isAlive());
+            await(() -> {
+                ShadowLooper.idleMainLooper();
+                return !wrapper.loader.isLoading();
+            });
         }
     }
 }
