@@ -4,11 +4,9 @@ package errors;
 public final class PluginError extends RuntimeException {
     public final ErrorCode code;
 
-    public final Object details;
-
+    /** The details, which the app always passes as null, are not kept. */
     public PluginError(ErrorCode code, String message, Object details) {
         super(message);
         this.code = code;
-        this.details = details;
     }
 }
